@@ -1,5 +1,10 @@
 package com.pritatra.newslibrary;
 
+import android.app.Application;
+import android.app.IntentService;
+import android.preference.PreferenceFragment;
+import android.support.v4.app.Fragment;
+
 import com.pritatra.newslibrary.manager.AdManager;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
 import com.pritatra.newslibrary.model.repository.ArticleRepository;
@@ -10,6 +15,7 @@ import com.pritatra.newslibrary.service.JanitorService_MembersInjector;
 import com.pritatra.newslibrary.service.NewsService;
 import com.pritatra.newslibrary.ui.article.ArticleWebViewActivity;
 import com.pritatra.newslibrary.ui.article.ArticleWebViewActivity_MembersInjector;
+import com.pritatra.newslibrary.ui.common.AppCompactBaseActivity;
 import com.pritatra.newslibrary.ui.editsource.EditSourceActivity;
 import com.pritatra.newslibrary.ui.editsource.EditSourceActivityAdapter;
 import com.pritatra.newslibrary.ui.editsource.EditSourceActivityAdapter_MembersInjector;
@@ -92,7 +98,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             ApplicationModule_ProvideArticleRepositoryFactory.create(builder.applicationModule));
     this.coreApplicationMembersInjector =
         CoreApplication_MembersInjector.create(
-            MembersInjectors.<CoreApplication>noOp(),
+            MembersInjectors.<Application>noOp(),
             provideSourceRepositoryProvider,
             provideArticleRepositoryProvider);
     this.provideAnalyticsManagerProvider =
@@ -100,18 +106,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             ApplicationModule_ProvideAnalyticsManagerFactory.create(builder.applicationModule));
     this.sourceActivityMembersInjector =
         SourceActivity_MembersInjector.create(
-            MembersInjectors.<SourceActivity>noOp(), provideAnalyticsManagerProvider);
+            MembersInjectors.<AppCompactBaseActivity>noOp(), provideAnalyticsManagerProvider);
     this.hubFeedActivityMembersInjector =
         HubFeedActivity_MembersInjector.create(
-            MembersInjectors.<HubFeedActivity>noOp(), provideAnalyticsManagerProvider);
+            MembersInjectors.<AppCompactBaseActivity>noOp(), provideAnalyticsManagerProvider);
     this.editSourceActivityMembersInjector =
         EditSourceActivity_MembersInjector.create(
-            MembersInjectors.<EditSourceActivity>noOp(),
+            MembersInjectors.<AppCompactBaseActivity>noOp(),
             provideAnalyticsManagerProvider,
             provideSourceRepositoryProvider);
     this.editSourceEndpointActivityMembersInjector =
         EditSourceEndpointActivity_MembersInjector.create(
-            MembersInjectors.<EditSourceEndpointActivity>noOp(),
+            MembersInjectors.<AppCompactBaseActivity>noOp(),
             provideAnalyticsManagerProvider,
             provideSourceRepositoryProvider);
     this.provideAdManagerProvider =
@@ -122,16 +128,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             ApplicationModule_ProvideFavoriteRepositoryFactory.create(builder.applicationModule));
     this.articleWebViewActivityMembersInjector =
         ArticleWebViewActivity_MembersInjector.create(
-            MembersInjectors.<ArticleWebViewActivity>noOp(),
+            MembersInjectors.<AppCompactBaseActivity>noOp(),
             provideAnalyticsManagerProvider,
             provideAdManagerProvider,
             provideFavoriteRepositoryProvider);
     this.favoriteActivityMembersInjector =
         FavoriteActivity_MembersInjector.create(
-            MembersInjectors.<FavoriteActivity>noOp(), provideFavoriteRepositoryProvider);
+            MembersInjectors.<AppCompactBaseActivity>noOp(), provideFavoriteRepositoryProvider);
     this.sourceFragmentMembersInjector =
         SourceFragment_MembersInjector.create(
-            MembersInjectors.<SourceFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAnalyticsManagerProvider,
             provideAdManagerProvider,
             provideSourceRepositoryProvider);
@@ -142,20 +148,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             ApplicationModule_ProvideNewsServiceFactory.create(builder.applicationModule));
     this.hubFeedFragmentMembersInjector =
         HubFeedFragment_MembersInjector.create(
-            MembersInjectors.<HubFeedFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAnalyticsManagerProvider,
             provideArticleRepositoryProvider,
             provideNewsServiceProvider);
     this.latestNewsFragmentMembersInjector =
         LatestNewsFragment_MembersInjector.create(
-            MembersInjectors.<LatestNewsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideSourceRepositoryProvider,
             provideNewsServiceProvider,
             provideAnalyticsManagerProvider,
             provideArticleRepositoryProvider);
     this.settingsFragmentMembersInjector =
         SettingsActivity$SettingsFragment_MembersInjector.create(
-            MembersInjectors.<SettingsActivity.SettingsFragment>noOp(), provideFavoriteRepositoryProvider);
+            MembersInjectors.<PreferenceFragment>noOp(), provideFavoriteRepositoryProvider);
     this.editSourceActivityAdapterMembersInjector =
         EditSourceActivityAdapter_MembersInjector.create(
             MembersInjectors.<EditSourceActivityAdapter>noOp(), provideAnalyticsManagerProvider);
@@ -164,7 +170,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             MembersInjectors.<EditSourceEndpointActivityAdapter>noOp(), provideAnalyticsManagerProvider);
     this.janitorServiceMembersInjector =
         JanitorService_MembersInjector.create(
-            MembersInjectors.<JanitorService>noOp(),
+            MembersInjectors.<IntentService>noOp(),
             provideSourceRepositoryProvider,
             provideArticleRepositoryProvider);
   }

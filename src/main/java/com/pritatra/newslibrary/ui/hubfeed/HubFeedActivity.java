@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
@@ -55,8 +56,7 @@ public class HubFeedActivity extends AppCompactBaseActivity {
         if (savedInstanceState != null) {
             mSource = (Source) savedInstanceState.getSerializable(STATE_SOURCE);
         } else {
-            mSource = (Source) getIntent().getSerializableExtra("com.pritatra" +
-                    ".source");
+            mSource = (Source) getIntent().getSerializableExtra(Constants.SOURCE);
         }
 
         // The layout is chosen from the endpoint count: one endpoint uses the layout without

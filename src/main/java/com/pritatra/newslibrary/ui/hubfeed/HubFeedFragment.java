@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
@@ -203,7 +204,7 @@ public class HubFeedFragment extends Fragment implements Observer<Boolean>, HubF
         // An article without a link shows an error toast instead of opening.
         if (articleLink != null && !articleLink.isEmpty()) {
             Intent i = new Intent(getActivity(), ArticleWebViewActivity.class);
-            i.putExtra("com.pritatra.article", article);
+            i.putExtra(Constants.ARTICLE, article);
             startActivity(i);
         } else {
             Toast.makeText(getActivity(), R.string.error,

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
@@ -255,8 +256,7 @@ public class LatestNewsFragment extends Fragment implements Observer<List<Articl
     if ((article.getLink() != null) && !article.getLink().isEmpty()) {
       // Articles with a null or empty link show an error toast instead of opening the web view.
       Intent webviewActivity = new Intent(getActivity(), ArticleWebViewActivity.class);
-      // ArticleWebViewActivity has to read the article back with this same extra key.
-      webviewActivity.putExtra("com.example.article", article);
+      webviewActivity.putExtra(Constants.ARTICLE, article);
       startActivity(webviewActivity);
     } else {
       Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
