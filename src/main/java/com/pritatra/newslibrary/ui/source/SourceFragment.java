@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.pritatra.newslibrary.Constants;
@@ -101,6 +102,11 @@ public class SourceFragment extends Fragment implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Source source = mSources.get(position);
+        if (source.getEndpoints().isEmpty()) {
+            // Nothing to open: HubFeedActivity and the web page both need a first endpoint
+            Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Analytics: source selected
         analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_VIEW,

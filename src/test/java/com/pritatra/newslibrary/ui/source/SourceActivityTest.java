@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -85,6 +86,18 @@ public class SourceActivityTest {
         assertFalse(fragment.adManager.showAdWhenSourceFragment());
         shadowOf(list).performItemClick(0);
         assertTrue(fragment.adManager.showAdWhenSourceFragment());
+    }
+
+    @Test
+    public void aSourceWithoutFeedsOpensNothingAndShowsTheErrorToast() {
+        TestSupport.sources().addSource(new Source().setTitle("My Own Paper").setManual(true));
+        SourceActivity activity = start();
+        ListView list = (ListView) activity.findViewById(R.id.source_list);
+        assertEquals("My Own Paper", list.getItemAtPosition(list.getCount() - 1));
+
+        shadowOf(list).performItemClick(list.getCount() - 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
