@@ -178,8 +178,7 @@ public class Article implements Serializable {
     public static Article build(String source, String sourceEndpoint, String title,
                                 String date, String description, String link, String image) {
         Article article = new Article();
-        // The hash uses the title as passed in, before trimming. The title must not be null here,
-        // because generateHash calls title.hashCode() before the null check below.
+        // The hash uses the title as passed in, before trimming. A null title hashes like "".
         article.hash = Article.generateHash(source, sourceEndpoint, title);
         article.sourceHash = Article.generateSourceHash(source, sourceEndpoint);
         article.source = source;
@@ -233,7 +232,7 @@ public class Article implements Serializable {
     public static int generateHash(String source, String sourceEndpoint, String title) {
         int sum = source != null ? source.hashCode() : 0;
         sum = sum * 31 + (sourceEndpoint != null ? sourceEndpoint.hashCode() : 0);
-        sum = sum * 31 + title.hashCode();
+        sum = sum * 31 + (title != null ? title.hashCode() : 0);
 
         return sum;
     }

@@ -55,11 +55,12 @@ public class NewsService {
 
                 // For each url that is necessary to fetch
                 for (Feed feed : feeds) {
+                    Response response = null;
                     try {
                         Request request = new Request.Builder()
                                 .url(feed.url)
                                 .build();
-                        Response response = okHttpClient.newCall(request).execute();
+                        response = okHttpClient.newCall(request).execute();
 
                         if (response.isSuccessful()) {
                             InputStream inputStream = response.body().byteStream();
@@ -90,6 +91,15 @@ public class NewsService {
                     } catch (IOException e) {
                         Log.e(TAG, "Cannot fetch news from " + feed.sourceTitle + " - "
                                 + feed.sourceEndpointTitle + " - " + feed.url);
+                    } finally {
+                        // Release the connection, whatever the status or the parse gave
+                        try {
+                            if (response != null) {
+                                response.body().close();
+                            }
+                        } catch (IOException ignored) {
+                            // Nothing is left to release
+                        }
                     }
                 }
 
@@ -121,12 +131,13 @@ public class NewsService {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
+                Response response = null;
                 try {
 
                     Request request = new Request.Builder()
                             .url(url)
                             .build();
-                    Response response = okHttpClient.newCall(request).execute();
+                    response = okHttpClient.newCall(request).execute();
 
                     // isSuccessful is true for status codes 200 to 299.
                     if (response.isSuccessful()) {
@@ -164,7 +175,16 @@ public class NewsService {
                             + sourceEndpointTitle + " - " + url);
 
                     // Notify
-                    subscriber.onError(new IOException());
+                    subscriber.onError(e);
+                } finally {
+                    // Release the connection, whatever the status or the parse gave
+                    try {
+                        if (response != null) {
+                            response.body().close();
+                        }
+                    } catch (IOException ignored) {
+                        // Nothing is left to release
+                    }
                 }
             }
         });

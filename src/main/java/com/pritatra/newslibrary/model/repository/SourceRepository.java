@@ -138,7 +138,7 @@ public class SourceRepository {
         for (int index = 0; index < mSourcesAdded.size(); index++) {
             Source source = mSourcesAdded.get(index);
             if (source.equals(sourceRemoved)) {
-                mSourcesAdded.remove(source);
+                mSourcesAdded.remove(index--);
             }
         }
         save();

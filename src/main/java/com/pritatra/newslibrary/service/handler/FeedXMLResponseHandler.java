@@ -81,9 +81,8 @@ public class FeedXMLResponseHandler {
                     }
                 } else if (eventType == XmlPullParser.END_TAG && ITEM.equals(name)) {
                     inItem = false;
-                    // Article.build hashes the title, so an item without one gets ""
-                    articles.add(Article.build(sourceTitle, sourceEndpointTitle,
-                            title != null ? title : "", date, description, link, image));
+                    articles.add(Article.build(sourceTitle, sourceEndpointTitle, title, date,
+                            description, link, image));
                 }
 
                 eventType = parser.next();

@@ -141,9 +141,11 @@ public class HubFeedActivity extends AppCompactBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This only adds the flag; nothing in this class clears it.
+        // The flag follows the setting each time the screen comes back.
         if (UserPreferencesUtils.getPrefKeepScreenOn(this)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -221,8 +221,9 @@ public class HubFeedFragment extends Fragment implements Observer<Boolean>, HubF
         String eventLabel = mSource.getTitle() + "-" + mSourceEndpoint.getTitle();
         analyticsManager.sendEvent("action_view", "feed_updated_selected", eventLabel);
 
-        // Subscribes again to the observable built in onCreate. onDestroy unsubscribes only the
-        // most recent subscription.
+        // Ends the earlier update, then subscribes again to the observable built in onCreate, so
+        // onDestroy's unsubscribe reaches every update still running.
+        mNewsSubscription.unsubscribe();
         mNewsSubscription = mNewsObservable.
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).

@@ -69,6 +69,9 @@ public class HubFeedFragmentAdapter extends RecyclerView.Adapter<HubFeedFragment
         public TextView dateTextView;
         public TextView descriptionTextView;
         public ImageView imageView;
+        // The date's padding from the layout, given back on each bind
+        public int datePaddingTop;
+        public int datePaddingBottom;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -78,6 +81,8 @@ public class HubFeedFragmentAdapter extends RecyclerView.Adapter<HubFeedFragment
             dateTextView = (TextView) itemView.findViewById(R.id.article_date);
             descriptionTextView = (TextView) itemView.findViewById(R.id.article_description);
             imageView = (ImageView) itemView.findViewById(R.id.article_image);
+            datePaddingTop = dateTextView.getPaddingTop();
+            datePaddingBottom = dateTextView.getPaddingBottom();
         }
     }
 
@@ -99,8 +104,8 @@ public class HubFeedFragmentAdapter extends RecyclerView.Adapter<HubFeedFragment
     @Override
     public void onBindViewHolder(final HubFeedFragmentAdapter.ViewHolder viewHolder, final int
             position) {
-        // Rows are recycled, so style and visibility are reset on every bind. Otherwise a previous
-        // row's hidden fields or read style would carry over.
+        // Rows are recycled, so style, visibility and the date's padding are reset on every bind.
+        // Otherwise a previous row's hidden fields, padding or read style would carry over.
         viewHolder.titleTextView.setTextAppearance(mContext, R.style.CardViewTitleTextBold);
         viewHolder.titleTextView.setVisibility(View.VISIBLE);
 
@@ -109,6 +114,8 @@ public class HubFeedFragmentAdapter extends RecyclerView.Adapter<HubFeedFragment
 
         viewHolder.dateTextView.setTextAppearance(mContext, R.style.CardViewDateText);
         viewHolder.dateTextView.setVisibility(View.VISIBLE);
+        viewHolder.dateTextView.setPadding(0, viewHolder.datePaddingTop, 0,
+                viewHolder.datePaddingBottom);
 
         Article article = mArticles.get(position);
 

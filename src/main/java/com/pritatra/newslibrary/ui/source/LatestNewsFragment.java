@@ -222,6 +222,9 @@ public class LatestNewsFragment extends Fragment implements Observer<List<Articl
     // Configure error message visibility
     mErrorLayout.setVisibility(View.GONE);
 
+    // End the earlier load, so its older result cannot arrive after this one
+    mNewsSubscription.unsubscribe();
+
     // Subscribe on network thread and observe on UI thread
     mNewsSubscription = mObservable
         .subscribeOn(Schedulers.newThread())

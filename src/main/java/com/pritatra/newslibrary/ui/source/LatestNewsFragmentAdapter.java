@@ -40,6 +40,9 @@ public class LatestNewsFragmentAdapter extends RecyclerView.Adapter<LatestNewsFr
     public TextView dateTextView;
     public TextView descriptionTextView;
     public ImageView imageView;
+    // The date's padding from the layout, given back on each bind
+    public int datePaddingTop;
+    public int datePaddingBottom;
 
     public ViewHolder(View itemView) {
       super(itemView);
@@ -49,6 +52,8 @@ public class LatestNewsFragmentAdapter extends RecyclerView.Adapter<LatestNewsFr
       dateTextView = (TextView) itemView.findViewById(R.id.article_date);
       descriptionTextView = (TextView) itemView.findViewById(R.id.article_description);
       imageView = (ImageView) itemView.findViewById(R.id.article_image);
+      datePaddingTop = dateTextView.getPaddingTop();
+      datePaddingBottom = dateTextView.getPaddingBottom();
     }
   }
 
@@ -97,6 +102,7 @@ public class LatestNewsFragmentAdapter extends RecyclerView.Adapter<LatestNewsFr
     holder.descriptionTextView.setVisibility(View.VISIBLE);
     holder.dateTextView.setTextAppearance(mContext, R.style.CardViewDateText);
     holder.dateTextView.setVisibility(View.VISIBLE);
+    holder.dateTextView.setPadding(0, holder.datePaddingTop, 0, holder.datePaddingBottom);
 
     // Get full article
     Article article = mArticles.get(position);

@@ -41,9 +41,10 @@ public class FeedXMLResponseHandlerTest {
                         + "<description>&lt;b&gt;Bold&lt;/b&gt; text</description>"
                         + "<link>http://e/1</link>"
                         + "<enclosure url=\"http://e/1.jpg\" type=\"image/jpeg\"/></item>",
-                "<item><title>Second</title><media:thumbnail url=\"http://e/2.jpg\"/></item>"));
+                "<item><title>Second</title><media:thumbnail url=\"http://e/2.jpg\"/></item>",
+                TestSupport.item(null, null, "http://e/3")));
 
-        assertEquals(2, articles.size());
+        assertEquals(3, articles.size());
         Article first = articles.get(0);
         assertEquals("Src", first.getSource());
         assertEquals("Top", first.getSourceEndpoint());
@@ -58,6 +59,10 @@ public class FeedXMLResponseHandlerTest {
         assertEquals("", second.getDate());
         assertEquals("", second.getLink());
         assertEquals("http://e/2.jpg", second.getImage());
+
+        // An item without a title is kept, with an empty title
+        assertEquals("", articles.get(2).getTitle());
+        assertEquals("http://e/3", articles.get(2).getLink());
     }
 
     @Test

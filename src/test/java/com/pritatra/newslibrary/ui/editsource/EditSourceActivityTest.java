@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,5 +154,22 @@ public class EditSourceActivityTest {
         assertEquals(bundled, TestSupport.sources().getActive().size());
         assertEquals(bundled, ((RecyclerView) mActivity.findViewById(R.id.edit_source_list))
                 .getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRenameDialogStillRenamesAfterTheScreenIsRecreated() {
+        TestSupport.sources().addSource(new Source("Mine", null).setManual(true));
+        int position = stored().size() - 1;
+        ActivityController<EditSourceActivity> controller =
+                Robolectric.buildActivity(EditSourceActivity.class).setup();
+        mActivity = controller.get();
+        click(position, R.id.source_edit);
+
+        // A rotation rebuilds the screen and its open dialog
+        mActivity = controller.recreate().get();
+        answerTitle("Renamed");
+        assertEquals("Renamed", stored().get(position).getTitle());
+        assertEquals(position + 1, stored().size());
+        assertEquals(mActivity.getString(R.string.edited), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,5 +140,24 @@ public class EditSourceEndpointActivityTest {
                 .findItem(R.id.edit_source_add_source_endpoint));
         assertEquals(View.GONE, row(0, R.id.source_endpoint_edit).getVisibility());
         assertEquals(View.GONE, row(0, R.id.source_endpoint_delete).getVisibility());
+    }
+
+    @Test
+    public void theEditDialogStillEditsAfterTheScreenIsRecreated() {
+        Source mine = new Source("Mine", null).setManual(true);
+        mine.getEndpoints().add(new SourceEndpoint("Top", "http://localhost/top.xml", true));
+        TestSupport.sources().addSource(mine);
+        int position = TestSupport.sources().getAll().size() - 1;
+        ActivityController<EditSourceEndpointActivity> controller =
+                Robolectric.buildActivity(EditSourceEndpointActivity.class,
+                        new Intent().putExtra("com.example.source.position", position)).setup();
+        mActivity = controller.get();
+        click(0, R.id.source_endpoint_edit);
+
+        // A rotation rebuilds the screen and its open dialog
+        mActivity = controller.recreate().get();
+        answer("Science", "http://localhost/science.xml");
+        assertEquals("Science", titles(position));
+        assertEquals(mActivity.getString(R.string.edited), ShadowToast.getTextOfLatestToast());
     }
 }

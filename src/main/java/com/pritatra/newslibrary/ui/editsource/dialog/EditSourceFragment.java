@@ -24,6 +24,10 @@ public class EditSourceFragment extends DialogFragment {
     // Defines loggin tag for this class
     private static final String TAG = EditSourceFragment.class.getSimpleName();
 
+    // Keys of the source and its position in the saved state
+    private static final String STATE_SOURCE = "source";
+    private static final String STATE_SOURCE_POSITION = "source_position";
+
     // Listener notified about the user choices.
     private OnSourceListener mOnSourceListener;
 
@@ -35,7 +39,7 @@ public class EditSourceFragment extends DialogFragment {
 
     /**
      * Must be called before the dialog is shown, because the OK button calls this listener without
-     * a null check.
+     * a null check. A dialog recreated from saved state uses its activity instead.
      */
     public void setListener(OnSourceListener parent) {
         mOnSourceListener = parent;
@@ -57,7 +61,22 @@ public class EditSourceFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_SOURCE, mSource);
+        outState.putInt(STATE_SOURCE_POSITION, mSourcePosition);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        // A recreated dialog (rotation, process restart) gets its source back and reports to
+        // the activity that hosts it
+        if (savedInstanceState != null) {
+            mOnSourceListener = (OnSourceListener) getActivity();
+            mSource = (Source) savedInstanceState.getSerializable(STATE_SOURCE);
+            mSourcePosition = savedInstanceState.getInt(STATE_SOURCE_POSITION);
+        }
 
         // Build the Builder instance based on default AlertDiaolog
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

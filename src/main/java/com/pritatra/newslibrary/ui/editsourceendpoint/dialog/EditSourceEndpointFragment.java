@@ -18,6 +18,10 @@ import com.pritatra.newslibrary.ui.editsourceendpoint.listener.OnSourceEndpointL
  */
 public class EditSourceEndpointFragment extends DialogFragment {
 
+    // Keys of the endpoint and its position in the saved state
+    private static final String STATE_SOURCE_ENDPOINT = "source_endpoint";
+    private static final String STATE_SOURCE_ENDPOINT_POSITION = "source_endpoint_position";
+
     private SourceEndpoint mSourceEndpoint;
 
     private OnSourceEndpointListener mOnSourceEndpointListener;
@@ -40,7 +44,23 @@ public class EditSourceEndpointFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_SOURCE_ENDPOINT, mSourceEndpoint);
+        outState.putInt(STATE_SOURCE_ENDPOINT_POSITION, mSourceEndpointPosition);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A recreated dialog (rotation, process restart) gets its endpoint back and reports to
+        // the activity that hosts it
+        if (savedInstanceState != null) {
+            mOnSourceEndpointListener = (OnSourceEndpointListener) getActivity();
+            mSourceEndpoint = (SourceEndpoint) savedInstanceState
+                    .getSerializable(STATE_SOURCE_ENDPOINT);
+            mSourceEndpointPosition = savedInstanceState.getInt(STATE_SOURCE_ENDPOINT_POSITION);
+        }
+
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
@@ -65,7 +85,8 @@ public class EditSourceEndpointFragment extends DialogFragment {
                         String url = urlEditText.getText().toString();
 
                         // The same null test as the title picks add or update. The listener must
-                        // be set before OK is pressed, because it is called without a check.
+                        // be set before OK is pressed, because it is called without a check; a
+                        // recreated dialog uses its activity.
                         if (mSourceEndpoint == null) {
                             mOnSourceEndpointListener.onAdded(title, url);
                         } else {
