@@ -31,7 +31,8 @@ public class RatingTrackingManager {
 
         // Counter and flags live in their own preference file, apart from the default user
         // settings.
-        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE_RATING_TRACKER_KEY, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE_RATING_TRACKER_KEY,
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         // The count is bumped and committed before any early return, so every call counts, even

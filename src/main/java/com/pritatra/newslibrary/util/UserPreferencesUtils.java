@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.pritatra.newslibrary.Constants;
+
 /**
  * Reads the app's default shared preferences. Each getter returns its fallback while the key is
  * unset.
@@ -41,8 +43,8 @@ public class UserPreferencesUtils {
 
     public static int getTheme(Context mContext) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-        // Theme 1 is used until setTheme stores another.
-        return sp.getInt(PREF_THEME, 1);
+        // The light theme is used until setTheme stores another.
+        return sp.getInt(PREF_THEME, Constants.LIGHT_THEME);
     }
 
     public static boolean setTheme(Context mContext, int THEME) {

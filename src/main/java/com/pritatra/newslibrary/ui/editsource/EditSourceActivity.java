@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
@@ -58,7 +59,7 @@ public class EditSourceActivity extends AppCompactBaseActivity implements OnSour
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // analyticsManager is only set by the injection above, so this call cannot move before it.
-        analyticsManager.sendScreenView("EditSourceActivity");
+        analyticsManager.sendScreenView(Constants.ACTIVITY_EDIT_SOURCE);
 
         // Fetched once here. Later changes reach the screen only through notifyAdapter.
         mSources = sourceRepository.getAll();
@@ -95,10 +96,11 @@ public class EditSourceActivity extends AppCompactBaseActivity implements OnSour
         super.onActivityResult(requestCode, resultCode, data);
 
         /**
-         * Request code 102 means the result comes from {@link EditSourceEndpointActivity},
+         * EDITSOURCEENDPOINTACTIVITY_REQUEST_CODE means the result comes from
+         * {@link EditSourceEndpointActivity},
          * so the list needs to be repainted
          */
-        if (requestCode == 102) {
+        if (requestCode == Constants.EDITSOURCEENDPOINTACTIVITY_REQUEST_CODE) {
             // The list refreshes for any result code, so leaving the endpoint screen with back
             // also repaints it.
             notifyAdapter();
@@ -126,7 +128,8 @@ public class EditSourceActivity extends AppCompactBaseActivity implements OnSour
             // After showing a dialog, these items still fall through to super, and its return
             // value is used.
             if (id == R.id.edit_source_add_source) {
-                analyticsManager.sendEvent("action_edit", "add_source_selected");
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.ADD_SOURCE_TRACKING_ACTION);
 
                 final EditSourceFragment editSourceFragment = new EditSourceFragment();
                 editSourceFragment.setListener(this);
@@ -151,9 +154,9 @@ public class EditSourceActivity extends AppCompactBaseActivity implements OnSour
          */
         Intent intent;
         intent = new Intent(this, EditSourceEndpointActivity.class);
-        intent.putExtra("com.example.source.position", position);
-        // Request code 102 is the one onActivityResult checks before refreshing the list.
-        startActivityForResult(intent, 102);
+        intent.putExtra(Constants.SOURCE_POSITION, position);
+        // This request code is the one onActivityResult checks before refreshing the list.
+        startActivityForResult(intent, Constants.EDITSOURCEENDPOINTACTIVITY_REQUEST_CODE);
     }
 
     @Override
@@ -170,8 +173,8 @@ public class EditSourceActivity extends AppCompactBaseActivity implements OnSour
             final Intent intent = new Intent(this, EditSourceEndpointActivity.class);
             // Opens the last index of the list as read after the add. For example, 5 sources
             // become 6 and position 5 is opened.
-            intent.putExtra("com.example.source.position", sourceRepository.getAll().size() - 1);
-            startActivityForResult(intent, 102);
+            intent.putExtra(Constants.SOURCE_POSITION, sourceRepository.getAll().size() - 1);
+            startActivityForResult(intent, Constants.EDITSOURCEENDPOINTACTIVITY_REQUEST_CODE);
         } else {
             Toast toast = Toast.makeText(this, R.string.error, Toast.LENGTH_LONG);
             toast.show();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
@@ -104,14 +105,16 @@ public class EditSourceActivityAdapter extends RecyclerView.Adapter<EditSourceAc
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analyticsManager.sendEvent("action_edit", "status_source_selected", source.getTitle());
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.STATUS_SOURCE_TRACKING_ACTION, source.getTitle());
                 mListener.onChangeStatus(position);
             }
         });
         viewHolder.deleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analyticsManager.sendEvent("action_edit", "delete_source_selected", source.getTitle());
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.DELETE_SOURCE_TRACKING_ACTION, source.getTitle());
 
                 AlertDialog.Builder alertDialogBuiler = new AlertDialog.Builder(mContext);
 
@@ -137,7 +140,8 @@ public class EditSourceActivityAdapter extends RecyclerView.Adapter<EditSourceAc
         viewHolder.editImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analyticsManager.sendEvent("action_edit", "edit_source_selected", source.getTitle());
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.EDIT_SOURCE_TRACKING_ACTION, source.getTitle());
 
                 final EditSourceFragment editSourceFragment = new EditSourceFragment();
                 editSourceFragment.setListener(mListener);
@@ -150,14 +154,16 @@ public class EditSourceActivityAdapter extends RecyclerView.Adapter<EditSourceAc
         viewHolder.upImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analyticsManager.sendEvent("action_edit", "move_up_source_selected", source.getTitle());
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.MOVE_UP_SOURCE_TRACKING_ACTION, source.getTitle());
                 mListener.onMoveUp(position);
             }
         });
         viewHolder.downImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analyticsManager.sendEvent("action_edit", "move_down_source_selected", source.getTitle());
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.MOVE_DOWN_SOURCE_TRACKING_ACTION, source.getTitle());
                 mListener.onMoveDown(position);
             }
         });

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
@@ -61,8 +62,8 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
     private EditSourceEndpointActivityAdapter mEditSourceEndpointActivityAdapter;
 
     /**
-     * Expects the source index as an Integer extra under "com.example.source.position". Without
-     * it, unboxing the extra throws.
+     * Expects the source index as an Integer extra under Constants.SOURCE_POSITION. Without it,
+     * unboxing the extra throws.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,11 +76,11 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
         ((CoreApplication) getApplication()).getApplicationComponent().inject(this);
 
         // Sets a screen view
-        analyticsManager.sendScreenView("EditSourceEndpointActivity");
+        analyticsManager.sendScreenView(Constants.ACTIVITY_EDIT_SOURCE_ENDPOINT);
 
         // Receives arguments from previous activity
         mSourcePosition = (Integer) getIntent().
-                getSerializableExtra("com.example.source.position");
+                getSerializableExtra(Constants.SOURCE_POSITION);
 
         // Fetch selected source from repository
         mSource = sourceRepository.get(mSourcePosition);
@@ -153,7 +154,8 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
         // Open a modal dialog to add a source endpoint
         EditSourceEndpointFragment editSourceFragment = new EditSourceEndpointFragment();
         editSourceFragment.setListener(this);
-        editSourceFragment.show(getSupportFragmentManager(), "fragment_edit_source_endpoint");
+        editSourceFragment.show(getSupportFragmentManager(),
+                Constants.FRAGMENT_EDIT_SOURCE_ENDPOINT_TAG);
     }
 
     @Override
@@ -168,12 +170,14 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
         } else if (id == R.id.edit_source_add_source_endpoint) {
 
             // Sets an event
-            analyticsManager.sendEvent("action_edit", "add_source_endpoint_selected");
+            analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                    Constants.ADD_SOURCE_ENDPOINT_TRACKING_ACTION);
 
             // Open a modal dialog to add a source endpoint
             EditSourceEndpointFragment editSourceFragment = new EditSourceEndpointFragment();
             editSourceFragment.setListener(this);
-            editSourceFragment.show(getSupportFragmentManager(), "fragment_edit_source_endpoint");
+            editSourceFragment.show(getSupportFragmentManager(),
+                    Constants.FRAGMENT_EDIT_SOURCE_ENDPOINT_TAG);
 
             return true;
         } else {

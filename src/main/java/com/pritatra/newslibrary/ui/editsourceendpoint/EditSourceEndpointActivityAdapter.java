@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.manager.AnalyticsManager;
@@ -143,8 +144,8 @@ public class EditSourceEndpointActivityAdapter
             @Override
             public void onClick(final View v) {
                 // Sets an event
-                analyticsManager.sendEvent("action_edit",
-                        "delete_source_endpoint_selected",
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.DELETE_SOURCE_ENDPOINT_TRACKING_ACTION,
                         sourceEndpoint.getTitle());
 
                 // Defines a message to show to user
@@ -182,8 +183,8 @@ public class EditSourceEndpointActivityAdapter
             @Override
             public void onClick(final View v) {
                 // Sets an event
-                analyticsManager.sendEvent("action_edit",
-                        "edit_source_endpoint_selected",
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.EDIT_SOURCE_ENDPOINT_TRACKING_ACTION,
                         sourceEndpoint.getTitle());
                 // The activity's listener is given straight to the dialog, so onUpdated receives
                 // this row's index.
@@ -193,7 +194,7 @@ public class EditSourceEndpointActivityAdapter
                 fragment.setSourceEndpointPosition(position);
                 // NOTE : mContext is cast to AppCompatActivity to reach the support fragment manager
                 fragment.show(((AppCompatActivity) mContext).getSupportFragmentManager(),
-                        "fragment_edit_source_endpoint");
+                        Constants.FRAGMENT_EDIT_SOURCE_ENDPOINT_TAG);
             }
         });
 
@@ -202,8 +203,8 @@ public class EditSourceEndpointActivityAdapter
             @Override
             public void onClick(View v) {
                 // Sets an event
-                analyticsManager.sendEvent("action_edit",
-                        "move_up_source_endpoint_selected",
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.MOVE_UP_SOURCE_ENDPOINT_TRACKING_ACTION,
                         sourceEndpoint.getTitle());
                 // At the top of the list the activity ignores this, so no bounds check is needed
                 // here.
@@ -215,8 +216,8 @@ public class EditSourceEndpointActivityAdapter
             @Override
             public void onClick(View v) {
                 // Sets an event
-                analyticsManager.sendEvent("action_edit",
-                        "move_down_source_endpoint_selected",
+                analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
+                        Constants.MOVE_DOWN_SOURCE_ENDPOINT_TRACKING_ACTION,
                         sourceEndpoint.getTitle());
                 // At the bottom of the list the activity ignores this call.
                 mListener.onMoveDown(position);

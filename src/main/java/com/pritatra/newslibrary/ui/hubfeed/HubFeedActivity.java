@@ -79,7 +79,7 @@ public class HubFeedActivity extends AppCompactBaseActivity {
         // Show the Up button in the action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        analyticsManager.sendScreenView("HubFeedActivity");
+        analyticsManager.sendScreenView(Constants.ACTIVITY_HUB_FEED_ACTIVITY);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         HubFeedPageAdapter hubFeedPageAdapter = new HubFeedPageAdapter(getSupportFragmentManager());
@@ -110,7 +110,8 @@ public class HubFeedActivity extends AppCompactBaseActivity {
         String eventLabel = mSource.getTitle() + "-" + mSource.getEndpoints().get(0).getTitle();
         // Reports the first page, labelled "<source>-<endpoint 0>", because the page listener
         // reports only later selections.
-        analyticsManager.sendEvent("action_view", "feed_selected", eventLabel);
+        analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_VIEW,
+                Constants.HUB_FEED_TRACKING_ACTION, eventLabel);
     }
 
     @Override
@@ -217,7 +218,8 @@ public class HubFeedActivity extends AppCompactBaseActivity {
             // Analytics: view feed
             String eventLabel = mSource.getTitle() + "-" + mSource.getEndpoints().get(position)
                     .getTitle();
-            analyticsManager.sendEvent("action_view", "feed_selected", eventLabel);
+            analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_VIEW,
+                    Constants.HUB_FEED_TRACKING_ACTION, eventLabel);
         }
 
         @Override

@@ -189,7 +189,8 @@ public class HubFeedFragment extends Fragment implements Observer<Boolean>, HubF
         String eventTitle = String.format("%s-%s", mSource.getTitle(), mSourceEndpoint.getTitle
 
                 ());
-        analyticsManager.sendEvent("action_view", "article_selected", eventTitle);
+        analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_VIEW,
+                Constants.ARTICLE_TRACKING_ACTION, eventTitle);
 
         // The position indexes mFeed, which is the same list the adapter renders.
         Article article = (Article) mFeed.toArray()[position];
@@ -219,7 +220,8 @@ public class HubFeedFragment extends Fragment implements Observer<Boolean>, HubF
 
         // Analytics: update feed
         String eventLabel = mSource.getTitle() + "-" + mSourceEndpoint.getTitle();
-        analyticsManager.sendEvent("action_view", "feed_updated_selected", eventLabel);
+        analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_VIEW,
+                Constants.HUB_FEED_UPDATE_TRACKING_ACTION, eventLabel);
 
         // Ends the earlier update, then subscribes again to the observable built in onCreate, so
         // onDestroy's unsubscribe reaches every update still running.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.model.Article;
 import com.pritatra.newslibrary.util.UserPreferencesUtils;
@@ -175,9 +176,9 @@ public class HubFeedFragmentAdapter extends RecyclerView.Adapter<HubFeedFragment
         if (mPreferenceLargeTextSize) {
             // The sizes are in sp. They are set after setTextAppearance because a text appearance
             // also sets the size.
-            viewHolder.titleTextView.setTextSize(22.0f);
-            viewHolder.dateTextView.setTextSize(16.0f);
-            viewHolder.descriptionTextView.setTextSize(18.0f);
+            viewHolder.titleTextView.setTextSize(Constants.sizeLargeTextTitleFeedActivity);
+            viewHolder.dateTextView.setTextSize(Constants.sizeLargeTextDateFeedActivity);
+            viewHolder.descriptionTextView.setTextSize(Constants.sizeLargeTextDescriptionFeedActivity);
         }
 
         viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {

@@ -253,7 +253,8 @@ public class LatestNewsFragment extends Fragment implements Observer<List<Articl
     String label = String.format("%s-%s", article.getSource(), article.getSourceEndpoint());
     // The label is source and endpoint joined by a dash. For example, source "Alpha" with endpoint
     // "Sports" gives "Alpha-Sports".
-    analyticsManager.sendEvent("action_view", "latest_article_selected", label);
+    analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_VIEW,
+        Constants.LATEST_ARTICLE_TRACKING_ACTION, label);
 
     // Start a new activity to view the article
     if ((article.getLink() != null) && !article.getLink().isEmpty()) {

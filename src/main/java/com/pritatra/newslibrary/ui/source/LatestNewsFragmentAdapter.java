@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.model.Article;
 import com.pritatra.newslibrary.util.UserPreferencesUtils;
@@ -172,9 +173,9 @@ public class LatestNewsFragmentAdapter extends RecyclerView.Adapter<LatestNewsFr
 
     // Check user preferences
     if (mPreferenceLargeTextSize) {
-      holder.titleTextView.setTextSize(22);
-      holder.dateTextView.setTextSize(16);
-      holder.descriptionTextView.setTextSize(18);
+      holder.titleTextView.setTextSize(Constants.sizeLargeTextTitleFeedActivity);
+      holder.dateTextView.setTextSize(Constants.sizeLargeTextDateFeedActivity);
+      holder.descriptionTextView.setTextSize(Constants.sizeLargeTextDescriptionFeedActivity);
     }
 
     // set on click listener

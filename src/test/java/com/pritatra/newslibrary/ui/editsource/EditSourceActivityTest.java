@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.TestSupport;
 import com.pritatra.newslibrary.model.Source;
@@ -104,7 +105,7 @@ public class EditSourceActivityTest {
         Intent endpoints = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(EditSourceEndpointActivity.class.getName(),
                 endpoints.getComponent().getClassName());
-        assertEquals(bundled, endpoints.getIntExtra("com.example.source.position", -1));
+        assertEquals(bundled, endpoints.getIntExtra(Constants.SOURCE_POSITION, -1));
 
         // Only manual sources can be edited or deleted
         assertEquals(View.GONE, row(0, R.id.source_delete).getVisibility());

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
+import com.pritatra.newslibrary.Constants;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.TestSupport;
 import com.pritatra.newslibrary.model.Source;
@@ -48,7 +49,7 @@ public class EditSourceEndpointActivityTest {
 
     private EditSourceEndpointActivity open(int position) {
         mActivity = Robolectric.buildActivity(EditSourceEndpointActivity.class,
-                new Intent().putExtra("com.example.source.position", position)).setup().get();
+                new Intent().putExtra(Constants.SOURCE_POSITION, position)).setup().get();
         idle();
         return mActivity;
     }
@@ -150,7 +151,7 @@ public class EditSourceEndpointActivityTest {
         int position = TestSupport.sources().getAll().size() - 1;
         ActivityController<EditSourceEndpointActivity> controller =
                 Robolectric.buildActivity(EditSourceEndpointActivity.class,
-                        new Intent().putExtra("com.example.source.position", position)).setup();
+                        new Intent().putExtra(Constants.SOURCE_POSITION, position)).setup();
         mActivity = controller.get();
         click(0, R.id.source_endpoint_edit);
 
