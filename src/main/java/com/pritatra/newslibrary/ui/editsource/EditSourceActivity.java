@@ -152,8 +152,7 @@ public class EditSourceActivity extends AppCompactBaseActivity implements OnSour
         /**
          * Navigate to {@link EditSourceEndpointActivity} for the position selected
          */
-        Intent intent;
-        intent = new Intent(this, EditSourceEndpointActivity.class);
+        Intent intent = new Intent(this, EditSourceEndpointActivity.class);
         intent.putExtra(Constants.SOURCE_POSITION, position);
         // This request code is the one onActivityResult checks before refreshing the list.
         startActivityForResult(intent, Constants.EDITSOURCEENDPOINTACTIVITY_REQUEST_CODE);

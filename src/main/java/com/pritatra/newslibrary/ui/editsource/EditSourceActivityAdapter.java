@@ -93,7 +93,7 @@ public class EditSourceActivityAdapter extends RecyclerView.Adapter<EditSourceAc
 
         // Both icons are set visible first because recycled rows can still be GONE from the source
         // they showed before. Only manual sources keep them.
-        if (source.getManual() != true) {
+        if (!source.getManual()) {
             viewHolder.deleteImageView.setVisibility(View.GONE);
             viewHolder.editImageView.setVisibility(View.GONE);
         }

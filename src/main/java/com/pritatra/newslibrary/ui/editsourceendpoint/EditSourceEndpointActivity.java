@@ -199,7 +199,7 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
         // Check if URL is valid
         try {
             // The URL object is discarded; building it serves only as a format check.
-            URL urlCheck = new URL(url);
+            new URL(url);
         } catch (MalformedURLException e) {
             // Show error toast and return
             Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();
@@ -240,7 +240,7 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
 
         // Check if URL is valid
         try {
-            URL urlCheck = new URL(url);
+            new URL(url);
         } catch (MalformedURLException e) {
             // Show error toast and return
             Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();

@@ -186,14 +186,12 @@ public class HubFeedFragment extends Fragment implements Observer<Boolean>, HubF
     @Override
     public void onClick(int position) {
         // Analytics: view article
-        String eventTitle = String.format("%s-%s", mSource.getTitle(), mSourceEndpoint.getTitle
-
-                ());
+        String eventTitle = String.format("%s-%s", mSource.getTitle(), mSourceEndpoint.getTitle());
         analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_VIEW,
                 Constants.ARTICLE_TRACKING_ACTION, eventTitle);
 
         // The position indexes mFeed, which is the same list the adapter renders.
-        Article article = (Article) mFeed.toArray()[position];
+        Article article = mFeed.get(position);
         // The read flag is persisted, and the adapter is notified so the row is redrawn with the
         // read style.
         article.markAsRead();

@@ -240,7 +240,7 @@ public class LatestNewsFragment extends Fragment implements Observer<List<Articl
   @Override
   public void onClick(int position) {
     // Get the selected article
-    Article article = (Article) mArticles.toArray()[position];
+    Article article = mArticles.get(position);
 
     // Mark the article read and update data set
     article.markAsRead();
