@@ -47,10 +47,10 @@ public class UserPreferencesUtils {
         return sp.getInt(PREF_THEME, Constants.LIGHT_THEME);
     }
 
-    public static boolean setTheme(Context mContext, int THEME) {
+    public static boolean setTheme(Context mContext, int theme) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
         // commit writes synchronously and returns whether the write succeeded.
-        return sp.edit().putInt(PREF_THEME, THEME).commit();
+        return sp.edit().putInt(PREF_THEME, theme).commit();
     }
 
     public static boolean displayCookieLaw(Context mContext) {

@@ -37,9 +37,9 @@ public class ArticleRepository {
     }
 
     public ArticleRepository(Context context) {
-        DatabaseManager DBManager = new DatabaseManager();
+        DatabaseManager databaseManager = new DatabaseManager();
 
-        DatabaseOpenHelper dbOpenHelper = DBManager.getDatabaseOpenHelper(context);
+        DatabaseOpenHelper dbOpenHelper = databaseManager.getDatabaseOpenHelper(context);
 
         try {
             // Get dao

@@ -116,11 +116,11 @@ public class EditSourceActivityAdapter extends RecyclerView.Adapter<EditSourceAc
                 analyticsManager.sendEvent(Constants.UI_CATEGORY_ACTION_EDIT,
                         Constants.DELETE_SOURCE_TRACKING_ACTION, source.getTitle());
 
-                AlertDialog.Builder alertDialogBuiler = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 
                 // The dialog is not cancelable, so only yes or no can close it, and only yes
                 // removes the source.
-                alertDialogBuiler.setTitle(mContext.getResources().getString(R.string.app_name)).setMessage(R.string.dialog_message_remove_source).setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setTitle(mContext.getResources().getString(R.string.app_name)).setMessage(R.string.dialog_message_remove_source).setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mListener.onRemoved(position);
@@ -133,7 +133,7 @@ public class EditSourceActivityAdapter extends RecyclerView.Adapter<EditSourceAc
                             }
                         });
 
-                AlertDialog alertDialog = alertDialogBuiler.create();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         });

@@ -152,9 +152,9 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
      */
     public void onClickOpenEditSourceEndpointDialog(View v) {
         // Open a modal dialog to add a source endpoint
-        EditSourceEndpointFragment editSourceFragment = new EditSourceEndpointFragment();
-        editSourceFragment.setListener(this);
-        editSourceFragment.show(getSupportFragmentManager(),
+        EditSourceEndpointFragment editSourceEndpointFragment = new EditSourceEndpointFragment();
+        editSourceEndpointFragment.setListener(this);
+        editSourceEndpointFragment.show(getSupportFragmentManager(),
                 Constants.FRAGMENT_EDIT_SOURCE_ENDPOINT_TAG);
     }
 
@@ -174,9 +174,9 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
                     Constants.ADD_SOURCE_ENDPOINT_TRACKING_ACTION);
 
             // Open a modal dialog to add a source endpoint
-            EditSourceEndpointFragment editSourceFragment = new EditSourceEndpointFragment();
-            editSourceFragment.setListener(this);
-            editSourceFragment.show(getSupportFragmentManager(),
+            EditSourceEndpointFragment editSourceEndpointFragment = new EditSourceEndpointFragment();
+            editSourceEndpointFragment.setListener(this);
+            editSourceEndpointFragment.show(getSupportFragmentManager(),
                     Constants.FRAGMENT_EDIT_SOURCE_ENDPOINT_TAG);
 
             return true;
@@ -349,16 +349,16 @@ public class EditSourceEndpointActivity extends AppCompactBaseActivity
      * Saves the whole source back at mSourcePosition and redraws every row. -1 is the sentinel for
      * no toast; any other value must be a string resource id.
      */
-    private void finalizeAction(int resourecId) {
+    private void finalizeAction(int resourceId) {
         // Save changes in the repository
         sourceRepository.save(mSourcePosition, mSource);
 
         // Reload recycler view
         mEditSourceEndpointActivityAdapter.notifyDataSetChanged();
 
-        if (resourecId != -1) {
+        if (resourceId != -1) {
             // Show success toast
-            Toast.makeText(this, resourecId, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, resourceId, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -149,11 +149,11 @@ public class EditSourceEndpointActivityAdapter
                         sourceEndpoint.getTitle());
 
                 // Defines a message to show to user
-                AlertDialog.Builder alertDialogBuiler =
+                AlertDialog.Builder alertDialogBuilder =
                         new AlertDialog.Builder(mContext);
                 // Not cancelable, so the user must answer yes or no; back and outside taps do not
                 // close it.
-                alertDialogBuiler.setTitle(mContext.getString(R.string.app_name))
+                alertDialogBuilder.setTitle(mContext.getString(R.string.app_name))
                         .setMessage(R.string.dialog_message_remove_source)
                         .setCancelable(false)
                         .setPositiveButton(R.string.yes,
@@ -173,7 +173,7 @@ public class EditSourceEndpointActivityAdapter
                                         dialog.cancel();
                                     }
                                 });
-                AlertDialog alertDialog = alertDialogBuiler.create();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         });
