@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 2's rule: the interstitial shows on every interval-th open, counted across restarts. */
+/** The interstitial shows on every interval-th open, counted across restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

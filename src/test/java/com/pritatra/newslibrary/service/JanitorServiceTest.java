@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: the janitor removes the articles older than the days setting and keeps the rest. */
+/** The janitor removes the articles older than the days setting and keeps the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class JanitorServiceTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The fetch and store of job 3, and the kept read state of job 4 when a feed comes again. */
+/** The fetch and store of a feed, and the kept read state when a feed comes again. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsServiceTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Shown dates, their order and cleaned descriptions, which jobs 3 and 6 list. */
+/** Shown dates, their order and the cleaned descriptions of the feed lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RssUtilsTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 7, 8: what the next start keeps when it reconciles the stored and bundled sources. */
+/** What the next start keeps when it reconciles the stored and bundled sources. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceRepositoryTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The RSS reading that jobs 3 and 6 rest on. */
+/** The RSS reading that the feed lists rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedXMLResponseHandlerTest {
 

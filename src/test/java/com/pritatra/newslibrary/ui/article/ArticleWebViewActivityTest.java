@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the article screen, its favorite toggle, the favorites list; job 2's ad count. */
+/** The article screen, its favorite toggle, the favorites list and the ad count. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleWebViewActivityTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: managing sources through the screen's own views, menu and dialogs. */
+/** Managing sources through the screen's own views, menu and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class EditSourceActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: managing the endpoints of a source through the screen's views, menu and dialog. */
+/** Managing the endpoints of a source through the screen's views, menu and dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EditSourceEndpointActivityTest {
 

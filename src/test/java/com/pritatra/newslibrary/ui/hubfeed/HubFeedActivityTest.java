@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (the feeds of a source) and 4 (reading an article). */
+/** The feeds of a source, and reading an article. */
 @RunWith(RobolectricTestRunner.class)
 public class HubFeedActivityTest {
 

@@ -30,7 +30,7 @@ import static com.pritatra.newslibrary.TestSupport.item;
 import static com.pritatra.newslibrary.TestSupport.rss;
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the launcher's latest news page. */
+/** The launcher's latest news page. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestNewsFragmentTest {
 

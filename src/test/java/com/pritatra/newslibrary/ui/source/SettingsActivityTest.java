@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the settings screen writes what UserPreferencesUtils reads, and clears favorites. */
+/** The settings screen writes what UserPreferencesUtils reads, and clears favorites. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
